@@ -135,7 +135,7 @@ class TWXSearchViewLayoutAdapter(
                 )
                 val baseContent: MutableList<TWXContentItemWithRelation?>? = ArrayList()
 
-                if (searchApiModel!!.items?.size!! > 900) {
+                if (searchApiModel!!.items?.size!! > 0) {
                     // Look up the returned ids in chunks of 900
                     for (i in 0 until searchApiModel.items?.size!! step 900) {
                         // For 2000 ids the chunks are 0–899, 900–1799 and 1800–1999.

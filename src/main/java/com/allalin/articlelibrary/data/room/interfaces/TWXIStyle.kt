@@ -1,0 +1,3 @@
+package com.allalin.articlelibrary.data.room.interfaces
+
+interface TWXIStyle

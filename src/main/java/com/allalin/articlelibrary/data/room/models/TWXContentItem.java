@@ -1,0 +1,11 @@
+package com.allalin.articlelibrary.data.room.models;
+
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
+@Entity(tableName = "content_items")
+public class TWXContentItem {
+  @PrimaryKey @NonNull public String id = "";
+  public String title;
+}

@@ -1,0 +1,3 @@
+package com.allalin.pageslibrary.models.interfaces
+
+interface TWXWebViewListener
