@@ -15,7 +15,6 @@ import com.allalin.articlelibrary.ui.collection.search.adapter.TWXSearchViewLayo
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,7 +36,7 @@ class TWXJobsTest {
         activity.searchField.setText(text)
         activity.searchField.onEditorAction(0)
         for (i in 0..500) if (!done()) Thread.sleep(20).also { shadowOf(getMainLooper()).idle() }
-        assertTrue(done())
+        assertEquals(true, done())
         return activity.adapter.recyclerView!!.run { List(childCount) { (getChildAt(it) as TextView).text.toString() } }
     }
 
