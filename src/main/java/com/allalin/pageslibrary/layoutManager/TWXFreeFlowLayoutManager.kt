@@ -1,20 +1,30 @@
 package com.allalin.pageslibrary.layoutManager
 
 import android.graphics.Rect
-import android.view.View.MeasureSpec.EXACTLY
-import android.view.View.MeasureSpec.makeMeasureSpec
+import android.view.View.MeasureSpec.*
 import androidx.recyclerview.widget.RecyclerView
 
 class TWXFreeFlowLayoutManager : RecyclerView.LayoutManager() {
 
     private var frames = listOf<Rect>()
+    private var offset = 0
 
     fun setFrames(frames: List<Rect>) {
         this.frames = frames
+        offset = 0
         requestLayout()
     }
 
     override fun generateDefaultLayoutParams() = RecyclerView.LayoutParams(0, 0)
+
+    override fun canScrollVertically() = true
+
+    override fun scrollVerticallyBy(dy: Int, recycler: RecyclerView.Recycler, state: RecyclerView.State): Int {
+        val scrolled = dy.coerceIn(-offset, maxOf(0, (frames.maxOfOrNull { it.bottom } ?: 0) - height - offset))
+        offset += scrolled
+        offsetChildrenVertical(-scrolled)
+        return scrolled
+    }
 
     override fun onLayoutChildren(recycler: RecyclerView.Recycler, state: RecyclerView.State) {
         detachAndScrapAttachedViews(recycler)
@@ -23,7 +33,7 @@ class TWXFreeFlowLayoutManager : RecyclerView.LayoutManager() {
             addView(view)
             frames[i].run {
                 view.measure(makeMeasureSpec(width(), EXACTLY), makeMeasureSpec(height(), EXACTLY))
-                layoutDecorated(view, left, top, right, bottom)
+                layoutDecorated(view, left, top - offset, right, bottom - offset)
             }
         }
     }

@@ -15,7 +15,6 @@ object TWXDatabaseHelper {
         database.close()
     }
 
-    // The local index: FTS4 table search(uuid, text).
     fun canSearch(context: Context, project: TWXProject) = searchIndex(context, project).exists()
 
     fun search(context: Context, query: String, project: TWXProject) =

@@ -1,8 +1,7 @@
 package com.allalin.articlelibrary.data.room.models;
 
 import androidx.annotation.NonNull;
-import androidx.room.Entity;
-import androidx.room.PrimaryKey;
+import androidx.room.*;
 
 @Entity(tableName = "content_items")
 public class TWXContentItem {

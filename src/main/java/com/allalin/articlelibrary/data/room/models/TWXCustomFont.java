@@ -1,10 +1,8 @@
 package com.allalin.articlelibrary.data.room.models;
 
-import androidx.annotation.NonNull;
-import androidx.room.Entity;
-import androidx.room.PrimaryKey;
+import androidx.room.*;
 
 @Entity(tableName = "fonts")
 public class TWXCustomFont {
-  @PrimaryKey @NonNull public String name = "";
+  @PrimaryKey public int id;
 }

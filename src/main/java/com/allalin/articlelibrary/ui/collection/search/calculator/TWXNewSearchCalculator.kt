@@ -17,7 +17,6 @@ class TWXNewSearchCalculator(context: Context, cellStyle: TWXIStyle?) {
 
     fun setSpacing(spacing: Float) { this.spacing = spacing }
 
-    // Cells 3/4 as high as wide; false while the manager has no width.
     fun start(count: Int): Boolean {
         val manager = manager?.takeIf { it.width > 0 } ?: return false
         val width = (manager.width - spacing) / columns - spacing
