@@ -2,6 +2,7 @@ package com.allalin.articlelibrary.data.retrofit.calls
 
 import android.content.Context
 import com.allalin.articlelibrary.BuildConfig
+import java.io.IOException
 import retrofit2.Call
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -21,5 +22,5 @@ object SearchCalls {
     fun searchSync(context: Context, projectId: String, query: String?, deviceType: String) =
         Retrofit.Builder().baseUrl(System.getProperty("twx.server.url", BuildConfig.TWX_SERVER_URL))
                 .addConverterFactory(GsonConverterFactory.create()).build()
-                .create(SearchService::class.java).search(projectId, query, deviceType).execute().body()
+                .create(SearchService::class.java).search(projectId, query, deviceType).execute().body() ?: throw IOException()
 }

@@ -95,7 +95,6 @@ class TWXSearchViewLayoutAdapter(
         } else {
             listener?.onNewSize(contentItems.size, true, tag)
         }
-        listener?.onNewSize(contentItems.size, true, tag)
     }
 
     /**
