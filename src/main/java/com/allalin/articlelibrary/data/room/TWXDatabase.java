@@ -20,6 +20,6 @@ public abstract class TWXDatabase extends RoomDatabase {
   @Dao
   public interface SearchDao {
     @Query("SELECT * FROM content_items WHERE id IN (:ids)")
-    List<TWXContentItemWithRelation> getItemss(List<String> ids);
+    List<TWXContentItemWithRelation> getItems(List<String> ids);
   }
 }

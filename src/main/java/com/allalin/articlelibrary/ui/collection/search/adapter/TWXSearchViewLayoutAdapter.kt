@@ -115,7 +115,7 @@ class TWXSearchViewLayoutAdapter(
                     project
             )
             val baseContent: List<TWXContentItemWithRelation?>? = database.searchDao()!!
-                    .getItemss(contentItemUuids)
+                    .getItems(contentItemUuids)
             val itemsWithRelation = baseContent?.filterIsInstance<TWXContentItemWithRelation>()
 
             // A single null row turns the whole result into null instead of a shorter list.
@@ -144,7 +144,7 @@ class TWXSearchViewLayoutAdapter(
                             searchApiModel.items!!.subList(i, searchApiModel.items?.size!!)
                         }
                         val searchList: List<TWXContentItemWithRelation?>? = database.searchDao()!!
-                                .getItemss(subList)
+                                .getItems(subList)
 
                         if (searchList != null) {
                             baseContent!!.addAll(searchList)
