@@ -10,7 +10,6 @@ import com.allalin.articlelibrary.data.room.TWXDatabase
 import com.allalin.articlelibrary.data.room.TWXDatabaseHelper
 import com.allalin.articlelibrary.data.room.interfaces.TWXIStyle
 import com.allalin.articlelibrary.data.room.models.TWXCollectionStyle
-import com.allalin.articlelibrary.data.room.models.TWXCustomFont
 import com.allalin.articlelibrary.data.room.models.TWXProject
 import com.allalin.articlelibrary.data.room.models.relation.TWXContentItemWithRelation
 import com.allalin.articlelibrary.kits.TWXDeviceKit
@@ -104,8 +103,7 @@ class TWXSearchViewLayoutAdapter(
     @Throws(IOException::class)
     override fun execute(database: TWXDatabase?) {
 
-        val fontsList = database!!.fontsDao()!!.getAll()
-        setFonts(fontsList as? List<TWXCustomFont>)
+        setFonts(database!!.fontsDao()!!.getAll())
 
         val contentItemWithRelations: List<TWXContentItemWithRelation>?
         if (TWXDatabaseHelper.canSearch(context, project)) {
@@ -172,8 +170,7 @@ class TWXSearchViewLayoutAdapter(
     }
 
     private fun sortContentItemWithRelationsByApiOrder(contentItemWithRelations: MutableList<TWXContentItemWithRelation?>, itemsOrder: List<String?>? ): List<TWXContentItemWithRelation?>{
-        // The cast relies on the caller passing an ArrayList, as built above.
-        return (contentItemWithRelations as ArrayList<TWXContentItemWithRelation?>)
+        return contentItemWithRelations
                 .sortedBy { itemsOrder?.indexOf(it?.contentItem?.id) }
     }
 
