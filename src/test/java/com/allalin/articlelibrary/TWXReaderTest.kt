@@ -23,7 +23,7 @@ import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class TWXJobsTest {
+class TWXReaderTest {
 
     private val activity by lazy {
         Robolectric.buildActivity(TWXSearchActivity::class.java).setup().get().also {
