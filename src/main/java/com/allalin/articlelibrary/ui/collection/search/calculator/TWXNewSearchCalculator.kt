@@ -20,10 +20,11 @@ class TWXNewSearchCalculator(context: Context, cellStyle: TWXIStyle?) {
     fun start(count: Int): Boolean {
         val manager = manager?.takeIf { it.width > 0 } ?: return false
         val width = (manager.width - spacing) / columns - spacing
+        val height = width * 0.75f
         manager.setFrames(List(count) {
             val left = spacing + it % columns * (width + spacing)
-            val top = spacing + it / columns * (width * 0.75f + spacing)
-            Rect(left.toInt(), top.toInt(), (left + width).toInt(), (top + width * 0.75f).toInt())
+            val top = spacing + it / columns * (height + spacing)
+            Rect(left.toInt(), top.toInt(), (left + width).toInt(), (top + height).toInt())
         })
         return true
     }
