@@ -8,9 +8,11 @@ class TWXFreeFlowLayoutManager : RecyclerView.LayoutManager() {
 
     private var frames = listOf<Rect>()
     private var offset = 0
+    private var framesBottom = 0
 
     fun setFrames(frames: List<Rect>) {
         this.frames = frames
+        framesBottom = frames.maxOfOrNull { it.bottom } ?: 0
         offset = 0
         requestLayout()
     }
@@ -20,7 +22,7 @@ class TWXFreeFlowLayoutManager : RecyclerView.LayoutManager() {
     override fun canScrollVertically() = true
 
     override fun scrollVerticallyBy(dy: Int, recycler: RecyclerView.Recycler, state: RecyclerView.State): Int {
-        val scrolled = dy.coerceIn(-offset, maxOf(0, (frames.maxOfOrNull { it.bottom } ?: 0) - height - offset))
+        val scrolled = dy.coerceIn(-offset, maxOf(0, framesBottom - height - offset))
         offset += scrolled
         offsetChildrenVertical(-scrolled)
         return scrolled
